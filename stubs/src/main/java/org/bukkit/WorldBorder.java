@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.21 API: only what EltaZo and XSeries call.
+package org.bukkit;
+
+public interface WorldBorder {
+    double getSize();
+
+    void setSize(double newSize);
+
+    void setSize(double newSize, long seconds);
+
+    Location getCenter();
+
+    void setCenter(Location location);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.21 API: only what EltaZo and XSeries call.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

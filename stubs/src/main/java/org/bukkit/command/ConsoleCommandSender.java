@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.21 API: only what EltaZo and XSeries call.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

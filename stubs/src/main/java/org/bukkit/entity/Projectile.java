@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit 1.21 API: only what EltaZo and XSeries call.
+package org.bukkit.entity;
+
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Projectile extends Entity {
+    ProjectileSource getShooter();
+
+    void setShooter(ProjectileSource source);
+}

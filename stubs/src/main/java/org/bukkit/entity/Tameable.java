@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.21 API: only what EltaZo and XSeries call.
+package org.bukkit.entity;
+
+public interface Tameable extends Animals {
+    AnimalTamer getOwner();
+
+    void setOwner(AnimalTamer tamer);
+}

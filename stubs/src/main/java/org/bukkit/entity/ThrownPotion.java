@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.21 API: only what EltaZo and XSeries call.
+package org.bukkit.entity;
+
+public interface ThrownPotion extends Projectile {
+}

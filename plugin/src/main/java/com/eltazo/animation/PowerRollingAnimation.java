@@ -49,6 +49,9 @@ public class PowerRollingAnimation extends BukkitRunnable {
             return;
         }
         cancel();
+        if (plugin.getPowerManager().hasPower(player.getUniqueId())) {
+            return; // found a legendary orb while rolling
+        }
 
         String prefix = plugin.getConfig().getString("messages.prefix") + " ";
         PowerType power = plugin.getPowerManager().getAvailablePower();

@@ -39,10 +39,13 @@ class PowerRollingAnimationTest {
     }
 
     @Test
-    void nothingBeforeTheStartNorForAPlayerWithAPowerNorWhenAllAreTaken() {
+    void nothingBeforeTheStartNorAfterAResetNorForAPlayerWithAPowerNorWhenAllAreTaken() {
         running.run("join Alice", "wait 6");
         assertNull(running.power("Alice"));
         assertTrue(running.player("Alice").received().isEmpty());
+
+        running.run("smp start", "join Bob", "smp reset", "wait 6");
+        assertNull(running.power("Bob"));
 
         running.run("smp start");
         PlayerPower alice = running.power("Alice");
@@ -50,7 +53,7 @@ class PowerRollingAnimationTest {
         running.run("wait 6");
         assertSame(alice, running.power("Alice"));
 
-        for (int i = 1; i < 30; i++) {
+        for (int i = 1; i <= 28; i++) {
             running.run("join P" + i);
         }
         running.run("wait 6", "join Late", "wait 6");

@@ -95,18 +95,26 @@ public class Console {
                 case "move" -> move(player(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
                         Double.parseDouble(w[4]), null, null);
                 case "look" -> move(player(w[1]), null, null, null, Float.parseFloat(w[2]), Float.parseFloat(w[3]));
-                case "gamemode" -> player(w[1]).setGameMode(GameMode.valueOf(w[2].toUpperCase(Locale.ROOT)));
+                case "gamemode" -> {
+                    player(w[1]).setGameMode(GameMode.valueOf(w[2].toUpperCase(Locale.ROOT)));
+                    server.say("server", "Set " + w[1] + "'s game mode to " + player(w[1]).getGameMode());
+                }
                 case "wait" -> server.tick((int) (Double.parseDouble(w[1]) * 20));
                 case "status" -> status(player(w[1]));
                 case "entities" -> server.world().getEntities()
                         .forEach(e -> server.say("entities", ((StandInEntity) e).describe()));
                 case "border" -> border();
-                case "particles" -> server.say("particles", server.world().takeParticles().entrySet().stream()
-                        .map(e -> e.getKey() + " " + e.getValue()).collect(Collectors.joining(", ")));
+                case "particles" -> {
+                    String counts = server.world().takeParticles().entrySet().stream()
+                            .map(e -> e.getKey() + " " + e.getValue()).collect(Collectors.joining(", "));
+                    server.say("particles", counts.isEmpty() ? "none since last asked" : counts);
+                }
                 case "stop" -> server.stop();
                 default -> {
                     if (w.length > 1 && w[1].startsWith("/")) {
                         server.dispatch(player(w[0]), line.trim().substring(w[0].length()).trim().substring(1));
+                    } else if (server.getPluginCommand(w[0]) == null) {
+                        server.say("server", "Unknown command. " + USAGE);
                     } else {
                         server.dispatch(server.console(), line);
                     }

@@ -1,6 +1,7 @@
 package com.eltazo.animation;
 
 import com.eltazo.EltaZo;
+import com.eltazo.managers.PowerManager;
 import com.eltazo.models.PowerType;
 
 import java.util.Arrays;
@@ -49,18 +50,19 @@ public class PowerRollingAnimation extends BukkitRunnable {
             return;
         }
         cancel();
-        if (plugin.getPowerManager().hasPower(player.getUniqueId())) {
-            return; // found a legendary orb while rolling
+        PowerManager powerManager = plugin.getPowerManager();
+        if (!powerManager.isSmpStarted() || powerManager.hasPower(player.getUniqueId())) {
+            return; // the SMP was reset, or a legendary orb found, while rolling
         }
 
         String prefix = plugin.getConfig().getString("messages.prefix") + " ";
-        PowerType power = plugin.getPowerManager().getAvailablePower();
+        PowerType power = powerManager.getAvailablePower();
         if (power == null) {
             player.sendMessage(color(prefix + "&cEvery power has been taken, none is left for you."));
             return;
         }
 
-        plugin.getPowerManager().assignPower(player.getUniqueId(), power);
+        powerManager.assignPower(player.getUniqueId(), power);
         player.sendTitle(color(power.getDisplayName()), color("&7" + power.getDescription()), 10, 70, 20);
         player.sendMessage(color(prefix + "&aYour power is " + power.getDisplayName() + "&a: &7" + power.getDescription()));
         XSound.matchXSound("ENTITY_PLAYER_LEVELUP").ifPresent(sound ->

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public enum Material {
     AIR, STONE, DIRT, GRASS_BLOCK, TALL_GRASS, WATER, LAVA, FIRE, ICE, GLOWSTONE, OBSIDIAN, IRON_BLOCK,
-    AMETHYST_BLOCK, BARRIER, NETHER_STAR, POTION, SPLASH_POTION, TIPPED_ARROW;
+    AMETHYST_BLOCK, BARRIER, NETHER_STAR;
 
     /** XSeries reads this map by reflection. */
     private static final Map<String, Material> BY_NAME = new HashMap<>();

@@ -4,7 +4,6 @@ package org.bukkit;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -13,10 +12,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
     String getVersion();
-
-    String getBukkitVersion();
-
-    Logger getLogger();
 
     Collection<? extends Player> getOnlinePlayers();
 

@@ -17,8 +17,6 @@ public interface World {
 
     WorldBorder getWorldBorder();
 
-    Block getBlockAt(int x, int y, int z);
-
     Block getBlockAt(Location location);
 
     int getHighestBlockYAt(int x, int z);

@@ -2,13 +2,9 @@
 package org.bukkit;
 
 public interface WorldBorder {
-    double getSize();
-
     void setSize(double newSize);
 
     void setSize(double newSize, long seconds);
-
-    Location getCenter();
 
     void setCenter(Location location);
 }

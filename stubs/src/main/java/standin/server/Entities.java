@@ -8,6 +8,7 @@ import java.util.function.BiFunction;
 import org.bukkit.Location;
 import org.bukkit.entity.AnimalTamer;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Giant;
 import org.bukkit.entity.IronGolem;
@@ -118,11 +119,6 @@ final class Entities {
         }
 
         @Override
-        public AnimalTamer getOwner() {
-            return owner;
-        }
-
-        @Override
         public void setOwner(AnimalTamer tamer) {
             owner = tamer;
         }
@@ -141,13 +137,13 @@ final class Entities {
         }
 
         @Override
-        public ProjectileSource getShooter() {
-            return shooter;
+        public void setShooter(ProjectileSource source) {
+            shooter = source;
         }
 
         @Override
-        public void setShooter(ProjectileSource source) {
-            shooter = source;
+        String describe() {
+            return super.describe() + (shooter instanceof Entity entity ? " shot by " + entity.getName() : "");
         }
     }
 

@@ -28,9 +28,11 @@ public class StandInEntity implements Entity {
         this.location = location.clone();
     }
 
-    /** Its kind, custom name and place, as the console prints it. */
+    /** Its kind, custom name, place and state, as the console prints it. */
     String describe() {
-        return kind + (customName == null ? "" : " \"" + ChatColor.stripColor(customName) + "\"") + " at " + location;
+        return kind + (customName == null ? "" : " \"" + ChatColor.stripColor(customName) + "\"") + " at " + location
+                + (velocity.length() > 0 ? String.format(" moving %.1f %.1f %.1f", velocity.getX(), velocity.getY(),
+                velocity.getZ()) : "") + (fireTicks > 0 ? " on fire" : "") + (freezeTicks > 0 ? " frozen" : "");
     }
 
     @Override
@@ -55,18 +57,8 @@ public class StandInEntity implements Entity {
     }
 
     @Override
-    public Vector getVelocity() {
-        return velocity.clone();
-    }
-
-    @Override
     public void setVelocity(Vector velocity) {
         this.velocity = velocity.clone();
-    }
-
-    @Override
-    public int getFireTicks() {
-        return fireTicks;
     }
 
     @Override
@@ -75,18 +67,8 @@ public class StandInEntity implements Entity {
     }
 
     @Override
-    public int getFreezeTicks() {
-        return freezeTicks;
-    }
-
-    @Override
     public void setFreezeTicks(int ticks) {
         freezeTicks = ticks;
-    }
-
-    @Override
-    public String getCustomName() {
-        return customName;
     }
 
     @Override
@@ -98,7 +80,6 @@ public class StandInEntity implements Entity {
     public void setCustomNameVisible(boolean flag) {
     }
 
-    @Override
     public boolean isInvulnerable() {
         return invulnerable;
     }

@@ -86,13 +86,11 @@ public class StandInPlayer extends StandInLiving implements Player {
         return sneaking;
     }
 
-    @Override
     public void setSneaking(boolean sneak) {
         sneaking = sneak;
     }
 
     /** As in the game: creative and spectator players may fly, spectators always do, others may not. */
-    @Override
     public void setGameMode(GameMode mode) {
         gameMode = mode;
         allowFlight = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
@@ -104,7 +102,6 @@ public class StandInPlayer extends StandInLiving implements Player {
         return gameMode;
     }
 
-    @Override
     public boolean getAllowFlight() {
         return allowFlight;
     }
@@ -126,7 +123,6 @@ public class StandInPlayer extends StandInLiving implements Player {
         flying = value;
     }
 
-    @Override
     public int getFoodLevel() {
         return foodLevel;
     }

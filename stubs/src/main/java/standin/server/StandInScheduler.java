@@ -32,11 +32,6 @@ public class StandInScheduler implements BukkitScheduler {
         }
 
         @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
         public void cancel() {
             cancelled = true;
         }
@@ -81,11 +76,6 @@ public class StandInScheduler implements BukkitScheduler {
         Task task = new Task(plugin, body, delay, period);
         tasks.add(task);
         return task;
-    }
-
-    @Override
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return runTaskLater(plugin, task, 0);
     }
 
     @Override

@@ -288,16 +288,6 @@ public class StandInServer implements Server, PluginManager {
     }
 
     @Override
-    public String getBukkitVersion() {
-        return "1.21.1-R0.1-SNAPSHOT";
-    }
-
-    @Override
-    public Logger getLogger() {
-        return Logger.getLogger("Minecraft");
-    }
-
-    @Override
     public List<World> getWorlds() {
         return List.of(world);
     }

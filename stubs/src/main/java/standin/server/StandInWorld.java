@@ -76,8 +76,7 @@ public class StandInWorld implements World {
         say("block " + x + " " + y + " " + z + " set to " + type);
     }
 
-    @Override
-    public Block getBlockAt(int x, int y, int z) {
+    Block getBlockAt(int x, int y, int z) {
         return new StandInBlock(this, x, y, z);
     }
 
@@ -212,7 +211,6 @@ public class StandInWorld implements World {
         private long startTick;
         private long ticks;
 
-        @Override
         public double getSize() {
             long done = server.currentTick() - startTick;
             return done >= ticks ? to : from + (to - from) * done / ticks;
@@ -238,7 +236,6 @@ public class StandInWorld implements World {
                     : "border size set to " + newSize);
         }
 
-        @Override
         public Location getCenter() {
             return center.clone();
         }

@@ -17,25 +17,15 @@ public interface Entity extends CommandSender {
 
     boolean teleport(Location location);
 
-    Vector getVelocity();
-
     void setVelocity(Vector velocity);
-
-    int getFireTicks();
 
     void setFireTicks(int ticks);
 
-    int getFreezeTicks();
-
     void setFreezeTicks(int ticks);
-
-    String getCustomName();
 
     void setCustomName(String name);
 
     void setCustomNameVisible(boolean flag);
-
-    boolean isInvulnerable();
 
     void setInvulnerable(boolean flag);
 

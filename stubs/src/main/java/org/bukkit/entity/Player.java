@@ -8,21 +8,13 @@ import org.bukkit.Sound;
 public interface Player extends LivingEntity, AnimalTamer {
     boolean isSneaking();
 
-    void setSneaking(boolean sneak);
-
     GameMode getGameMode();
-
-    void setGameMode(GameMode mode);
-
-    boolean getAllowFlight();
 
     void setAllowFlight(boolean flight);
 
     boolean isFlying();
 
     void setFlying(boolean value);
-
-    int getFoodLevel();
 
     void setFoodLevel(int value);
 

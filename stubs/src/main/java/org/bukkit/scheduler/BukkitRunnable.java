@@ -7,20 +7,11 @@ import org.bukkit.plugin.Plugin;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
-    public synchronized boolean isCancelled() {
-        return task != null && task.isCancelled();
-    }
-
     public synchronized void cancel() {
         if (task == null) {
             throw new IllegalStateException("Not scheduled yet");
         }
         task.cancel();
-    }
-
-    public synchronized BukkitTask runTask(Plugin plugin) {
-        checkNotYetScheduled();
-        return task = Bukkit.getScheduler().runTask(plugin, this);
     }
 
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {

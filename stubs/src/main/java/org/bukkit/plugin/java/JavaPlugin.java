@@ -32,12 +32,10 @@ public abstract class JavaPlugin implements Plugin {
         this.logger = Logger.getLogger(name);
     }
 
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
 
-    @Override
     public final Server getServer() {
         return server;
     }
@@ -56,7 +54,6 @@ public abstract class JavaPlugin implements Plugin {
         return classLoader.getResourceAsStream(filename);
     }
 
-    @Override
     public FileConfiguration getConfig() {
         if (newConfig == null) {
             reloadConfig();
@@ -100,11 +97,9 @@ public abstract class JavaPlugin implements Plugin {
         return command != null && command.getPlugin() == this ? command : null;
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 }

@@ -107,5 +107,10 @@ class MovesTest {
         assertFalse(running.player("Carol").getAllowFlight());
         running.run("gamemode Bob creative", "move Bob 2 65 2");
         assertTrue(running.player("Bob").getAllowFlight());
+
+        // a flight that a move starts goes on when the player walks without sneaking
+        running.plugin.getPowerManager().assignPower(alice.getUniqueId(), PowerType.WIND_WALKER);
+        running.run("sneak Alice on", "drop Alice", "sneak Alice off", "move Alice 3 70 3");
+        assertTrue(alice.getAllowFlight() && alice.isFlying());
     }
 }

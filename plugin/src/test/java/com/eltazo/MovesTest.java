@@ -8,11 +8,19 @@ import com.eltazo.models.PlayerPower;
 import com.eltazo.models.PowerType;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.bukkit.Location;
+import org.bukkit.Particle;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.SmallFireball;
 import org.bukkit.entity.Zombie;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -112,5 +120,55 @@ class MovesTest {
         running.plugin.getPowerManager().assignPower(alice.getUniqueId(), PowerType.WIND_WALKER);
         running.run("sneak Alice on", "drop Alice", "sneak Alice off", "move Alice 3 70 3");
         assertTrue(alice.getAllowFlight() && alice.isFlying());
+    }
+
+    @Test
+    void theFireballLeavesFromTheCastersEyes() {
+        running.plugin.getPowerManager().assignPower(alice.getUniqueId(), PowerType.FLAME_MASTER);
+        running.run("look Alice 0 10", "sneak Alice on", "click Alice left");
+
+        Entity fireball = alice.getWorld().getEntities().stream().filter(SmallFireball.class::isInstance)
+                .findFirst().orElseThrow();
+        assertTrue(fireball.getLocation().distance(alice.getEyeLocation()) < 1, fireball.getLocation().toString());
+    }
+
+    @Test
+    void theBlizzardEnds() {
+        running.plugin.getPowerManager().assignPower(alice.getUniqueId(), PowerType.ICE_EMPEROR);
+        running.run("sneak Alice on", "drop Alice", "wait 1");
+        assertTrue(running.server.world().takeParticles().containsKey(Particle.SNOWFLAKE));
+
+        running.run("wait 60");
+        running.server.world().takeParticles();
+        running.run("wait 5");
+        assertFalse(running.server.world().takeParticles().containsKey(Particle.SNOWFLAKE));
+    }
+
+    @Test
+    void theAntidoteEndsPoisonAndWither() {
+        running.plugin.getPowerManager().assignPower(alice.getUniqueId(), PowerType.POISON_ALCHEMIST);
+        alice.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 200, 1));
+        alice.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 200, 0));
+        running.run("sneak Alice on", "drop Alice");
+
+        assertTrue(alice.getActivePotionEffects().isEmpty(), alice.getActivePotionEffects().toString());
+    }
+
+    @Test
+    void mindSwapSwapsPlacesWithOneCreatureOnly() {
+        running.plugin.getPowerManager().assignPower(alice.getUniqueId(), PowerType.MIND_READER);
+        running.run("move Bob 30 65 30");
+        alice.getWorld().spawn(alice.getLocation().add(3, 0, 0), Zombie.class);
+        alice.getWorld().spawn(alice.getLocation().add(-3, 0, 2), Zombie.class);
+        Map<Entity, Location> before = new HashMap<>();
+        alice.getWorld().getEntities().forEach(entity -> before.put(entity, entity.getLocation()));
+        running.run("sneak Alice on", "swap Alice");
+
+        List<Entity> moved = alice.getWorld().getEntities().stream()
+                .filter(entity -> !entity.getLocation().equals(before.get(entity))).toList();
+        assertEquals(2, moved.size(), moved.toString());
+        Entity other = moved.get(0) == alice ? moved.get(1) : moved.get(0);
+        assertEquals(before.get(other), alice.getLocation());
+        assertEquals(before.get(alice), other.getLocation());
     }
 }

@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.entity.ArmorStand;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -67,5 +69,22 @@ class PowerOrbTest {
         assertFalse(alice.getPowerType().isLegendary());
         assertEquals(orbs, running.plugin.getPowerOrbManager().getOrbLocations());
         assertTrue(stands.values().stream().noneMatch(ArmorStand::isDead));
+    }
+
+    @Test
+    void orbsStandOnTheGroundAroundSpawn() {
+        running.run("smp reset");
+        running.plugin.getConfig().set("settings.power_orb_search_radius", 2);
+        World world = running.server.world();
+        for (int x = -2; x < 2; x++) {
+            for (int z = -2; z < 2; z++) {
+                new Location(world, x, 65, z).getBlock().setType(Material.GRASS_BLOCK);
+            }
+        }
+        running.run("smp start");
+
+        orbs = running.plugin.getPowerOrbManager().getOrbLocations();
+        assertFalse(orbs.isEmpty());
+        orbs.keySet().forEach(orb -> assertEquals(66, orb.getY(), orb.toString()));
     }
 }

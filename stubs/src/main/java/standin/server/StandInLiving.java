@@ -55,9 +55,17 @@ public class StandInLiving extends StandInEntity implements LivingEntity {
         return block;
     }
 
+    /** As on a server, an effect that is weaker, or as strong and shorter, leaves the running one as it is. */
     @Override
     public boolean addPotionEffect(PotionEffect effect) {
-        effects.put(effect.getType(), new Active(effect, world.server().currentTick() + effect.getDuration()));
+        long now = world.server().currentTick();
+        Active running = effects.get(effect.getType());
+        if (running != null && running.endTick() > now && (running.effect().getAmplifier() > effect.getAmplifier()
+                || running.effect().getAmplifier() == effect.getAmplifier()
+                && running.endTick() >= now + effect.getDuration())) {
+            return true;
+        }
+        effects.put(effect.getType(), new Active(effect, now + effect.getDuration()));
         return true;
     }
 

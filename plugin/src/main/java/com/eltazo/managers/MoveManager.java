@@ -153,9 +153,10 @@ public class MoveManager {
         switch (moveNumber) {
             case 1 -> { // Fireball
                 Location target = player.getTargetBlock(null, 50).getLocation();
-                player.getWorld().spawn(target, SmallFireball.class, fireball -> {
+                Location eye = player.getEyeLocation();
+                player.getWorld().spawn(eye, SmallFireball.class, fireball -> {
                     fireball.setShooter(player);
-                    fireball.setVelocity(player.getLocation().getDirection().multiply(2));
+                    fireball.setVelocity(target.toVector().subtract(eye.toVector()).normalize().multiply(2));
                 });
                 
                 power.setCooldown(1, 3);
@@ -227,9 +228,13 @@ public class MoveManager {
             case 3 -> { // Blizzard
                 player.getWorld().setStorm(true);
                 Location center = player.getLocation();
+                int[] seconds = {0};
                 
                 Bukkit.getScheduler().runTaskTimer(plugin, task -> {
                     spawnParticles(center, Particle.SNOWFLAKE, 100);
+                    if (++seconds[0] >= 10) {
+                        task.cancel();
+                    }
                 }, 0L, 20L);
                 
                 power.setCooldown(3, 40);
@@ -886,8 +891,8 @@ public class MoveManager {
                 power.setCooldown(2, 12);
             }
             case 3 -> { // Antidote
-                player.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 0, 0));
-                player.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 0, 0));
+                player.removePotionEffect(PotionEffectType.POISON);
+                player.removePotionEffect(PotionEffectType.WITHER);
                 
                 power.setCooldown(3, 1);
             }
@@ -1590,8 +1595,10 @@ public class MoveManager {
                 power.setCooldown(4, 25);
             }
             case 5 -> { // Eternal Life (Ultimate)
+                double maxHealth = player.getMaxHealth();
                 player.setMaxHealth(40);
                 player.setHealth(40);
+                Bukkit.getScheduler().runTaskLater(plugin, () -> player.setMaxHealth(maxHealth), 2400L);
                 player.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 2400, 10));
                 player.addPotionEffect(new PotionEffect(PotionEffectType.ABSORPTION, 2400, 10));
                 player.addPotionEffect(new PotionEffect(PotionEffectType.RESISTANCE, 2400, 3));
@@ -1638,8 +1645,10 @@ public class MoveManager {
                 power.setCooldown(3, 30);
             }
             case 4 -> { // Mind Swap
+                boolean[] swapped = {false};
                 player.getWorld().getNearbyEntities(player.getLocation(), 10, 10, 10).forEach(entity -> {
-                    if (entity instanceof LivingEntity && entity != player) {
+                    if (!swapped[0] && entity instanceof LivingEntity && entity != player) {
+                        swapped[0] = true;
                         Location loc1 = player.getLocation();
                         Location loc2 = entity.getLocation();
                         
@@ -2298,9 +2307,9 @@ public class MoveManager {
                         
                         if (entity != player) {
                             living.damage(35, player);
+                        } else {
+                            living.setHealth(Math.min(living.getMaxHealth(), living.getHealth() + 10));
                         }
-                        
-                        living.setHealth(Math.min(living.getMaxHealth(), living.getHealth() + 10));
                         spawnParticles(entity.getLocation(), Particle.END_ROD, 50);
                     }
                 });
@@ -2364,8 +2373,10 @@ public class MoveManager {
                 power.setCooldown(4, 50);
             }
             case 5 -> { // Godhood (Ultimate)
+                double maxHealth = player.getMaxHealth();
                 player.setMaxHealth(60);
                 player.setHealth(60);
+                Bukkit.getScheduler().runTaskLater(plugin, () -> player.setMaxHealth(maxHealth), 6000L);
                 
                 player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 6000, 30));
                 XPotion.matchXPotion("STRENGTH").map(potion -> potion.buildPotionEffect(6000, 50)).ifPresent(player::addPotionEffect);

@@ -64,7 +64,10 @@ public class PowerManager {
 
     public void assignPower(UUID playerUUID, PowerType powerType) {
         PlayerPower playerPower = new PlayerPower(playerUUID, powerType);
-        playerPowers.put(playerUUID, playerPower);
+        PlayerPower previous = playerPowers.put(playerUUID, playerPower);
+        if (previous != null) {
+            distributedPowers.remove(previous.getPowerType());
+        }
         distributedPowers.add(powerType);
     }
 

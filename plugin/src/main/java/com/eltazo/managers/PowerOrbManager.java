@@ -70,7 +70,7 @@ public class PowerOrbManager {
             Location loc = new Location(world, x, y, z);
             Block block = loc.getBlock();
 
-            if (block.getType() == Material.AIR || block.isPassable()) {
+            if (!block.isPassable()) { // Solid ground, not water or plants
                 return loc.add(0.5, 1, 0.5);
             }
         }

@@ -63,11 +63,9 @@ public class PowerManager {
     }
 
     public void assignPower(UUID playerUUID, PowerType powerType) {
+        removePower(playerUUID);
         PlayerPower playerPower = new PlayerPower(playerUUID, powerType);
-        PlayerPower previous = playerPowers.put(playerUUID, playerPower);
-        if (previous != null) {
-            distributedPowers.remove(previous.getPowerType());
-        }
+        playerPowers.put(playerUUID, playerPower);
         distributedPowers.add(powerType);
     }
 

@@ -1080,9 +1080,7 @@ public class MoveManager {
             case 3 -> { // Nature Heal
                 player.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 300, 2));
                 
-                if (player instanceof Player) {
-                    ((Player) player).setFoodLevel(20);
-                }
+                player.setFoodLevel(20);
                 
                 power.setCooldown(3, 20);
             }
@@ -2052,11 +2050,11 @@ public class MoveManager {
                     for (int radius = 1; radius <= 25; radius++) {
                         double x = Math.cos(radians) * radius;
                         double z = Math.sin(radians) * radius;
-                        Location void_loc = center.clone().add(x, 0, z);
+                        Location voidLocation = center.clone().add(x, 0, z);
                         
-                        spawnParticles(void_loc, Particle.SMOKE, 2);
+                        spawnParticles(voidLocation, Particle.SMOKE, 2);
                         
-                        void_loc.getWorld().getNearbyEntities(void_loc, 1, 1, 1).forEach(entity -> {
+                        voidLocation.getWorld().getNearbyEntities(voidLocation, 1, 1, 1).forEach(entity -> {
                             if (entity instanceof LivingEntity && entity != player) {
                                 ((LivingEntity) entity).damage(15, player);
                             }

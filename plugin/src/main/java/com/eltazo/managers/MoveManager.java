@@ -1643,10 +1643,8 @@ public class MoveManager {
                 power.setCooldown(3, 30);
             }
             case 4 -> { // Mind Swap
-                boolean[] swapped = {false};
-                player.getWorld().getNearbyEntities(player.getLocation(), 10, 10, 10).forEach(entity -> {
-                    if (!swapped[0] && entity instanceof LivingEntity && entity != player) {
-                        swapped[0] = true;
+                for (Entity entity : player.getWorld().getNearbyEntities(player.getLocation(), 10, 10, 10)) {
+                    if (entity instanceof LivingEntity && entity != player) {
                         Location loc1 = player.getLocation();
                         Location loc2 = entity.getLocation();
                         
@@ -1654,8 +1652,9 @@ public class MoveManager {
                         player.teleport(loc2);
                         
                         spawnParticles(entity.getLocation(), Particle.PORTAL, 50);
+                        break;
                     }
-                });
+                }
                 
                 power.setCooldown(4, 25);
             }
